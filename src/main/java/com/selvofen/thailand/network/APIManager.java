@@ -60,9 +60,10 @@ public class APIManager {
     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
       throw new IOException("HTTP " + connection.getResponseCode());
     }
-    DataList dataList =
-        new Gson()
-            .fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), DataList.class);
+    DataList dataList;
+    try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+      dataList = new Gson().fromJson(reader, DataList.class);
+    }
     if (dataList == null || dataList.getData() == null) {
       throw new IOException("no channel list in the answer");
     }

@@ -14,7 +14,6 @@ public class Library {
   }
 
   public void showLoading() {
-    hideLoading();
     loading = ProgressDialog.show(context, null, "Loading...", true, false);
   }
 
