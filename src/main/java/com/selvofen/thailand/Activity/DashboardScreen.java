@@ -50,7 +50,7 @@ public class DashboardScreen extends Activity implements OnItemSelection {
    * the ad is shown if one is loaded.
    */
   static int adsDisplay = 1;
-  private static CustomAdapter adapter;
+  private CustomAdapter adapter;
   ArrayList<String> list;
   ArrayList<String> listChannels = new ArrayList<>();
   RecyclerView listView;
@@ -212,7 +212,10 @@ public class DashboardScreen extends Activity implements OnItemSelection {
           public void onInterstitialAdShowSucceeded() {}
 
           @Override
-          public void onInterstitialAdShowFailed(IronSourceError error) {}
+          public void onInterstitialAdShowFailed(IronSourceError error) {
+            // The tapped channel still opens when the ad can't be shown.
+            onInterstitialAdClosed();
+          }
 
           @Override
           public void onInterstitialAdClicked() {}
