@@ -30,8 +30,8 @@ public class SplashActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.splash_main);
-    final RelativeLayout llParent = (RelativeLayout) findViewById(R.id.rlParent);
-    llParent.setOnClickListener(
+    final RelativeLayout rlParent = findViewById(R.id.rlParent);
+    rlParent.setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -52,10 +52,10 @@ public class SplashActivity extends Activity {
   public void agreementDialog() {
 
     LayoutInflater factory = LayoutInflater.from(this);
-    final View editIntent = factory.inflate(R.layout.popup_aggreement_dialog, null);
+    final View dialogView = factory.inflate(R.layout.popup_aggreement_dialog, null);
 
-    TextView tvAccept = editIntent.findViewById(R.id.tvAgree);
-    TextView tvDeny = editIntent.findViewById(R.id.tvNotAgree);
+    TextView tvAccept = dialogView.findViewById(R.id.tvAgree);
+    TextView tvDeny = dialogView.findViewById(R.id.tvNotAgree);
     tvDeny.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
     // dialog.
     dialog = new AlertDialog.Builder(this).create();
 
-    dialog.setView(editIntent);
+    dialog.setView(dialogView);
     dialog.show();
   }
 }
