@@ -197,11 +197,11 @@ public class DashboardScreen extends Activity implements OnItemSelection {
 
             // Opens the channel remembered in positionCall, so positionCall must be set before any
             // interstitial is shown.
-            String[] s = list.get(positionCall).toString().split("\\$");
+            String[] s = list.get(positionCall).split("\\$");
             Intent ik = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
-            Constants.CONTENT_URL = s[1].toString();
-            ik.putExtra("urlStraming", s[1].toString());
-            ik.putExtra("urlName", s[0].toString());
+            Constants.CONTENT_URL = s[1];
+            ik.putExtra("urlStraming", s[1]);
+            ik.putExtra("urlName", s[0]);
             startActivity(ik);
 
             // Requests the next ad so one can be ready for a later tap.
@@ -256,12 +256,6 @@ public class DashboardScreen extends Activity implements OnItemSelection {
   public void addRecord(ArrayList<String> list) {
     listView = findViewById(R.id.list);
     adapter = new CustomAdapter(list, getApplicationContext(), DashboardScreen.this);
-    String values = "";
-    for (int i = 0; i < list.size(); i++) {
-
-      values += "," + list.get(i).toString().split("\\$")[0].toString();
-    }
-
     GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
     listView.setLayoutManager(layoutManager);
@@ -333,12 +327,12 @@ public class DashboardScreen extends Activity implements OnItemSelection {
     // shifts which tap gets one. Example: count 1 (ad not ready, opens directly), count 2 (no ad),
     // count 3 (ad).
     if (!IronSource.isInterstitialReady()) {
-      s = list.get(positionCall).toString().split("\\$");
+      s = list.get(positionCall).split("\\$");
       final Intent ik = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
       // The URL is passed both through Constants.CONTENT_URL and as an intent extra.
-      Constants.CONTENT_URL = s[1].toString();
-      ik.putExtra("urlStraming", s[1].toString());
-      ik.putExtra("urlName", s[0].toString());
+      Constants.CONTENT_URL = s[1];
+      ik.putExtra("urlStraming", s[1]);
+      ik.putExtra("urlName", s[0]);
       startActivity(ik);
 
     } else if (adsDisplay % 2 != 0) {
@@ -346,12 +340,12 @@ public class DashboardScreen extends Activity implements OnItemSelection {
       IronSource.showInterstitial();
 
     } else {
-      s = list.get(positionCall).toString().split("\\$");
+      s = list.get(positionCall).split("\\$");
 
       final Intent ik = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
-      Constants.CONTENT_URL = s[1].toString();
-      ik.putExtra("urlStraming", s[1].toString());
-      ik.putExtra("urlName", s[0].toString());
+      Constants.CONTENT_URL = s[1];
+      ik.putExtra("urlStraming", s[1]);
+      ik.putExtra("urlName", s[0]);
       startActivity(ik);
     }
 
