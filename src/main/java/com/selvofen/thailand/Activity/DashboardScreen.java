@@ -73,7 +73,7 @@ public class DashboardScreen extends Activity implements OnItemSelection {
         100);
 
     banner();
-    interst();
+    interstitial();
     final ImageView ivShare = findViewById(R.id.ivShare);
     ivShare.setOnClickListener(
         new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class DashboardScreen extends Activity implements OnItemSelection {
     IronSource.loadBanner(banner);
   }
 
-  public void interst() {
+  public void interstitial() {
 
     IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
 
@@ -198,11 +198,11 @@ public class DashboardScreen extends Activity implements OnItemSelection {
             // Opens the channel remembered in positionCall, so positionCall must be set before any
             // interstitial is shown.
             String[] s = list.get(positionCall).split("\\$");
-            Intent ik = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
+            Intent intent = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
             Constants.CONTENT_URL = s[1];
-            ik.putExtra("urlStraming", s[1]);
-            ik.putExtra("urlName", s[0]);
-            startActivity(ik);
+            intent.putExtra("urlStraming", s[1]);
+            intent.putExtra("urlName", s[0]);
+            startActivity(intent);
 
             // Requests the next ad so one can be ready for a later tap.
             IronSource.loadInterstitial();
@@ -305,11 +305,11 @@ public class DashboardScreen extends Activity implements OnItemSelection {
   }
 
   private void showAlertDialog(String msg) {
-    AlertDialog.Builder a_builder = new AlertDialog.Builder(this, R.style.AlertDialog);
-    a_builder.setMessage(msg);
-    a_builder.setCancelable(true);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
+    builder.setMessage(msg);
+    builder.setCancelable(true);
 
-    a_builder.setPositiveButton(
+    builder.setPositiveButton(
         "OK",
         new DialogInterface.OnClickListener() {
           @Override
@@ -317,7 +317,7 @@ public class DashboardScreen extends Activity implements OnItemSelection {
             dialog.cancel();
           }
         });
-    AlertDialog alertDialog = a_builder.create();
+    AlertDialog alertDialog = builder.create();
     alertDialog.show();
   }
 
@@ -328,12 +328,12 @@ public class DashboardScreen extends Activity implements OnItemSelection {
     // count 3 (ad).
     if (!IronSource.isInterstitialReady()) {
       s = list.get(positionCall).split("\\$");
-      final Intent ik = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
+      final Intent intent = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
       // The URL is passed both through Constants.CONTENT_URL and as an intent extra.
       Constants.CONTENT_URL = s[1];
-      ik.putExtra("urlStraming", s[1]);
-      ik.putExtra("urlName", s[0]);
-      startActivity(ik);
+      intent.putExtra("urlStraming", s[1]);
+      intent.putExtra("urlName", s[0]);
+      startActivity(intent);
 
     } else if (adsDisplay % 2 != 0) {
 
@@ -342,11 +342,11 @@ public class DashboardScreen extends Activity implements OnItemSelection {
     } else {
       s = list.get(positionCall).split("\\$");
 
-      final Intent ik = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
+      final Intent intent = new Intent(getApplicationContext(), VideoStreamingPlayer.class);
       Constants.CONTENT_URL = s[1];
-      ik.putExtra("urlStraming", s[1]);
-      ik.putExtra("urlName", s[0]);
-      startActivity(ik);
+      intent.putExtra("urlStraming", s[1]);
+      intent.putExtra("urlName", s[0]);
+      startActivity(intent);
     }
 
     adsDisplay++;
