@@ -3,6 +3,7 @@ package com.selvofen.thailand;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selvofen.thailand.Activity.DashboardScreen;
@@ -19,7 +20,7 @@ public class SplashActivityTest {
   }
 
   private SharedPreferences prefs(SplashActivity activity) {
-    return activity.getSharedPreferences(SplashActivity.valucartPreferences, 0);
+    return activity.getSharedPreferences(SplashActivity.valucartPreferences, Context.MODE_PRIVATE);
   }
 
   @Test
